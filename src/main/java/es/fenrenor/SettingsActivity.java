@@ -117,6 +117,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			}
 
 			final EditText passwordEt = (EditText) checkLayout.findViewById(R.id.emailPasswordET);
+			passwordEt.setText(password);
 			DialogInterface.OnClickListener dListener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					switch (which) {

@@ -33,14 +33,20 @@ public class SettingsActivityTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(settings);
 	}
 
-	/** Opens the password preference, types in the custom dialog that replaces its own and presses boton. */
-	private void escribirContrasenya(String texto, int boton) {
+	/** Opens the password preference and returns the custom dialog that replaces its own. */
+	private android.support.v7.app.AlertDialog abrirContrasenya() {
 		EditTextPreference contrasenya = (EditTextPreference) settings.findPreference(SettingsActivity.PREF_CONTRASENYA_USUARIO);
 		contrasenya.performClick(settings.getPreferenceScreen());
 		shadowOf(settings.getMainLooper()).idle();
 		assertNull(contrasenya.getDialog());
 		android.support.v7.app.AlertDialog dialogo = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialogo.isShowing());
+		return dialogo;
+	}
+
+	/** Types in the password dialog and presses boton. */
+	private void escribirContrasenya(String texto, int boton) {
+		android.support.v7.app.AlertDialog dialogo = abrirContrasenya();
 		((EditText) dialogo.findViewById(R.id.emailPasswordET)).setText(texto);
 		dialogo.getButton(boton).performClick();
 		shadowOf(settings.getMainLooper()).idle();
@@ -64,6 +70,15 @@ public class SettingsActivityTest {
 		assertTrue(guardada.matches("[0-9a-f]+"));
 		assertFalse(guardada.contains("secreta"));
 		assertEquals("secreta", new String(new MyCrypt().decrypt(guardada), "UTF-8"));
+	}
+
+	@Test
+	public void storedPasswordShowsInTheDialogAndIsKept() throws Exception {
+		escribirContrasenya("secreta", DialogInterface.BUTTON_NEUTRAL);
+		android.support.v7.app.AlertDialog dialogo = abrirContrasenya();
+		assertEquals("secreta", ((EditText) dialogo.findViewById(R.id.emailPasswordET)).getText().toString());
+		dialogo.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals("secreta", new String(new MyCrypt().decrypt(prefs.getString(SettingsActivity.PREF_CONTRASENYA_USUARIO, "")), "UTF-8"));
 	}
 
 	@Test
