@@ -35,7 +35,7 @@ public class PaseoJobService extends JobService {
             ex.printStackTrace();
         }
 
-        return true;
+        return false;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class VueltaCasaJobService extends JobService {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	@Override

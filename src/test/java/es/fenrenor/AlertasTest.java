@@ -88,8 +88,9 @@ public class AlertasTest {
 	/** Runs the job and returns the one mail that it sends, or null when none arrives. */
 	private MimeMessage ejecutar(Class<? extends JobService> servicio, int id) {
 		jobs.cancelAll();
-		Robolectric.buildService(servicio).create().get().onStartJob(null);
-		// Each run schedules the next one, whatever it sends.
+		// The run's work is done when onStartJob returns, and each run schedules the next one,
+		// whatever it sends.
+		assertFalse(Robolectric.buildService(servicio).create().get().onStartJob(null));
 		assertTrue(jobs.getPendingJob(id) != null);
 		return greenMail.waitForIncomingEmail(5000, 1) ? greenMail.getReceivedMessages()[0] : null;
 	}
