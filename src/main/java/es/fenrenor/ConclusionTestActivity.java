@@ -22,10 +22,10 @@ public class ConclusionTestActivity extends AppCompatActivity implements View.On
     private void llamadaPanico() {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:016"));
-        // ACTION_CALL places the call with no confirmation step, so both permissions must be
-        // granted first; otherwise they are requested and onRequestPermissionsResult calls this
+        // ACTION_CALL places the call with no confirmation step, so CALL_PHONE must be granted
+        // first; otherwise the permissions are requested and onRequestPermissionsResult calls this
         // method again.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
         } else {
             ActivityCompat.requestPermissions(this,
@@ -123,10 +123,10 @@ public class ConclusionTestActivity extends AppCompatActivity implements View.On
         // If request is cancelled, the result arrays are empty.
         if (requestCode == PERMISSIONS_REQUEST_CALL_PHONE) {
 
-            // grantResults follows the order of the requested array, so index 0 is CALL_PHONE and
-            // index 1 is WRITE_CALL_LOG, the two that the check before the call needs.
+            // grantResults follows the order of the requested array, so index 0 is CALL_PHONE, the
+            // one that the check before the call needs.
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 llamadaPanico();
 

@@ -25,10 +25,9 @@ public class Telefono016Activity extends AppCompatActivity implements View.OnCli
 		Intent phoneIntent = new Intent(Intent.ACTION_CALL);
 		// ACTION_CALL dials without asking in the dialer, which is why CALL_PHONE must be granted.
 		phoneIntent.setData(Uri.parse("tel:016"));
-		// The call starts only when both CALL_PHONE and WRITE_CALL_LOG are granted. Otherwise
-		// permissions are requested with code 1, and this press places no call.
-		if (ActivityCompat.checkSelfPermission(Telefono016Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
-				ActivityCompat.checkSelfPermission(Telefono016Activity.this, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED ) {
+		// The call starts only when CALL_PHONE is granted. Otherwise permissions are requested
+		// with code 1, and this press places no call.
+		if (ActivityCompat.checkSelfPermission(Telefono016Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 			startActivity(phoneIntent);
 		} else {
 			// Solicitar los permisos de llamada

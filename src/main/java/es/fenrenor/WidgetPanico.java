@@ -71,10 +71,9 @@ public class WidgetPanico extends AppWidgetProvider {
             } else {
                 Intent callPhoneIntent = new Intent(Intent.ACTION_CALL);
                 callPhoneIntent.setData(Uri.parse("tel:" + PHONE_NUMBER));
-                // A receiver cannot request permissions, so without both grants it only shows a
-                // toast. The grants have to come from the app screens.
-                if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
-                        ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+                // A receiver cannot request permissions, so without CALL_PHONE it only shows a
+                // toast. The grant has to come from the app screens.
+                if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     // Needed to start an activity from a non-activity context.
                     callPhoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(callPhoneIntent);

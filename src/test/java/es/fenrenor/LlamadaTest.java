@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LlamadaTest {
-	private static final String[] PERMISOS = {Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CALL_LOG};
+	private static final String[] PERMISOS = {Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE};
 
 	private static ConclusionTestActivity conclusion(String extra) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConclusionTestActivity.class);
@@ -64,8 +64,9 @@ public class LlamadaTest {
 		activity.findViewById(R.id.llamadaPanicoBtn).performClick();
 		assertPidePermisos(activity);
 
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISOS);
-		activity.onRequestPermissionsResult(1, PERMISOS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		// Only CALL_PHONE is granted: placing the call needs no call-log access.
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		activity.onRequestPermissionsResult(1, PERMISOS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 		assertLlamaAl016(activity);
 	}
 
@@ -78,7 +79,7 @@ public class LlamadaTest {
 		activity.findViewById(R.id.llamadaPanicoBtn).performClick();
 		assertPidePermisos(activity);
 
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISOS);
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		activity.findViewById(R.id.llamadaPanicoBtn).performClick();
 		assertLlamaAl016(activity);
 	}

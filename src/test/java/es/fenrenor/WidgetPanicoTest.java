@@ -29,8 +29,8 @@ public class WidgetPanicoTest {
 	}
 
 	@Test
-	public void buttonCallsTheHelplineWithPermissions() {
-		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CALL_LOG);
+	public void buttonCallsTheHelplineWithTheCallPermission() {
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 		pulsarWidget();
 		Intent llamada = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, llamada.getAction());
