@@ -65,13 +65,13 @@ public class AssetsProvider extends ContentProvider {
         }
 
         try {
-            // openFd only works on assets stored uncompressed. Any other asset throws here and
-            // ends in a null return instead of an exception.
+            // openFd only works on assets stored uncompressed. Any other asset, or a missing one,
+            // throws here and is reported as FileNotFoundException.
             return assetManager.openFd(name);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new FileNotFoundException(name);
     }
 
 }

@@ -14,11 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +86,11 @@ public class CompartirTest {
 
 		AssetFileDescriptor fd = activity.getContentResolver().openAssetFileDescriptor(uri, "r");
 		assertArrayEquals(leer(activity.getAssets().open("palabras.png")), leer(fd.createInputStream()));
-		assertNull(activity.getContentResolver().openAssetFileDescriptor(Uri.parse("content://ua.todasunidas/ninguna.png"), "r"));
+		try {
+			activity.getContentResolver().openAssetFileDescriptor(Uri.parse("content://ua.todasunidas/ninguna.png"), "r");
+			fail();
+		} catch (FileNotFoundException e) {
+			// A missing asset is reported, not handed back as null.
+		}
 	}
 }
