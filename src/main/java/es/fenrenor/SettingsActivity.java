@@ -65,7 +65,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		casaUsuarioPref.setOnPreferenceChangeListener(this);
 
 		// Tiempo Mensajes de alerta
-		EditTextPreference tiempoMensajesPref = (EditTextPreference) findPreference("tiempoMensajes");
+		EditTextPreference tiempoMensajesPref = (EditTextPreference) findPreference(Util.PREF_TIEMPO_MENSAJES);
 		tiempoMensajesPref.setSummary(tiempoMensajesPref.getText());
 		tiempoMensajesPref.setOnPreferenceChangeListener(this);
 
@@ -75,7 +75,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		emailUsuarioPref.setOnPreferenceChangeListener(this);
 
 		// Cuadro de diálogo Contraseña
-		EditTextPreference contrasenyaPref = (EditTextPreference) findPreference("contrasenyaUsuario");
+		EditTextPreference contrasenyaPref = (EditTextPreference) findPreference(PREF_CONTRASENYA_USUARIO);
 		contrasenyaPref.setOnPreferenceChangeListener(this);
 		contrasenyaPref.setOnPreferenceClickListener(this);
 	}
