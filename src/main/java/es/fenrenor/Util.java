@@ -26,12 +26,12 @@ public class Util {
 			String tiempoString = preferences.getString(PREF_TIEMPO_MENSAJES, "1");
 			// Minutes come from the preference, default "1". Text that is not a number throws here
 			// and nothing is scheduled.
-			Integer minMinutes = Integer.parseInt(tiempoString);
+			int minMinutes = Integer.parseInt(tiempoString);
 
 			// For 5 minutes: latency 295000 ms and deadline 300000 ms, so the run falls between
 			// 4m55s and 5m. Above 35791 minutes the int product overflows.
-			Integer minLatencyMillis = (minMinutes * 59 * 1000);
-			Integer deadlineMillis = (minMinutes * 60 * 1000);
+			int minLatencyMillis = minMinutes * 59 * 1000;
+			int deadlineMillis = minMinutes * 60 * 1000;
 			builder.setMinimumLatency(minLatencyMillis); // Wait at least minMinutes * 59 seconds
 			builder.setOverrideDeadline(deadlineMillis); // Run at the latest after minMinutes minutes
 
@@ -51,11 +51,10 @@ public class Util {
 			// Id 1 with a fixed 5 minute interval.
 			JobInfo.Builder builder = new JobInfo.Builder(1, serviceName);
 
-			String tiempoString = "5";
-			Integer minMinutes = Integer.parseInt(tiempoString);
+			int minMinutes = 5;
 
-			Integer minLatencyMillis = (minMinutes * 59 * 1000);
-			Integer deadlineMillis = (minMinutes * 60 * 1000);
+			int minLatencyMillis = minMinutes * 59 * 1000;
+			int deadlineMillis = minMinutes * 60 * 1000;
 			builder.setMinimumLatency(minLatencyMillis); // Wait at least minMinutes * 59 seconds
 			builder.setOverrideDeadline(deadlineMillis); // Run at the latest after minMinutes minutes
 
