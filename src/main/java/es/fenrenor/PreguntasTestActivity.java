@@ -199,9 +199,7 @@ public class PreguntasTestActivity extends AppCompatActivity implements View.OnC
 
     //Método para controlar la aparición y desaparición de las frases de respuesta
     private void hideFrase(){
-        Button fraseTestBtn = (Button) findViewById(R.id.fraseTestBtn);
         fraseTestBtn.setVisibility(View.GONE);
-        Button continuarTestBtn = (Button) findViewById(R.id.continuarTestBtn);
         continuarTestBtn.setVisibility(View.GONE);
         respuesta1TestBtn.setEnabled(true);
         respuesta2TestBtn.setEnabled(true);
@@ -216,9 +214,7 @@ public class PreguntasTestActivity extends AppCompatActivity implements View.OnC
      * previous text in place.
      */
     private void showFrase(int numeroFrase, char letra){
-        Button fraseTestBtn = (Button) findViewById(R.id.fraseTestBtn);
         fraseTestBtn.setVisibility(View.VISIBLE);
-        Button continuarTestBtn = (Button) findViewById(R.id.continuarTestBtn);
         continuarTestBtn.setVisibility(View.VISIBLE);
         // The answers are disabled while a phrase is up, so only the continue button can move the
         // test forward. Without this, a second answer could add points twice to the same question.

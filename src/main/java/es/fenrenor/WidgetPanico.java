@@ -64,7 +64,6 @@ public class WidgetPanico extends AppWidgetProvider {
         if(intent.getAction().equals(ACTION_WIDGET_CLICK)) {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                 return;
             } else {
